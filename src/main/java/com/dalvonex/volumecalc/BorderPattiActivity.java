@@ -1,0 +1,438 @@
+package com.dalvonex.volumecalc;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+
+/**
+ * Sums quantity times measure over all rows. The on-screen keypad types into whichever row field
+ * last gained focus.
+ */
+public class BorderPattiActivity
+  extends BaseActivity
+  implements View.OnClickListener, View.OnFocusChangeListener
+{
+  private View bottomView;
+  private Button dotButton;
+  private Button eightButton;
+  private Button equalsButton;
+  private ImageButton eraseButton;
+  private Button fiveButton;
+  private Button fourButton;
+  private ImageView clearIcon;
+    private ImageView priceIcon;
+  private Button hideButton;
+  private LayoutInflater inflater;
+  private Button nextButton;
+  private Button nineButton,oneButton, doublePipeButton,pipeButton, sevenButton,
+      sixButton, threeButton, triplePipeButton,twoButton,zeroButton ;
+  private TextView answerView, quantityView;
+  /**
+   * Rows added since the last clear. It equals the last row's tag, and moveToNextField compares
+   * the two.
+   */
+  private int rowCount = 0;
+  private LinearLayout rowContainer, keypadLayout2;
+  private LinearLayout.LayoutParams rowLayoutParams;
+  ScrollView scrollView;
+  private EditText selectedEditText;
+  private long totalQuantity;
+  private double totalPrice;
+  private DecimalFormat priceFormat = new DecimalFormat("0.00");
+  
+  private String formatPrice(double paramDouble)
+  {
+    return this.priceFormat.format(paramDouble);
+  }
+  
+  /**
+   * Turns "" into "0" so a blank field counts as zero. Null is returned unchanged.
+   */
+  private String emptyToZero(String paramString)
+  {
+    if ((paramString != null) && (paramString.length() == 0)) {
+      paramString = "0";
+    }
+    return paramString;
+  }
+  
+  private void addRow()
+  {
+    // Increment first, so the new row's tag equals rowCount and moveToNextField can tell it is the
+    // last row.
+    this.rowCount += 1;
+    // Inflated without a parent, so the layout params are supplied in addView below.
+    View localView = this.inflater.inflate(R.layout.row_border_patti, null);
+    EditText localEditText1 = (EditText)localView.findViewById(R.id.row_item_et_1);
+    EditText localEditText2 = (EditText)localView.findViewById(R.id.row_item_et_2);
+    localEditText1.setRawInputType(1);
+    localEditText1.setTextIsSelectable(true);
+    localEditText2.setRawInputType(1);
+    localEditText2.setTextIsSelectable(true);
+    // Marks the quantity field: Next here adds a row when this is the last row.
+    localEditText2.setTag("NEXT_ROW");
+    localEditText1.setOnFocusChangeListener(this);
+    localEditText2.setOnFocusChangeListener(this);
+    localView.setTag(this.rowCount + "");
+    this.rowContainer.addView(localView, this.rowLayoutParams);
+    // Posted, so it runs after addView returns, on a later pass of the UI thread.
+    this.scrollView.post(new BorderPattiScrollRunnable(this, localEditText1));
+  }
+  
+  private void showMessage(String paramString, boolean paramBoolean)
+  {
+    AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
+    localAlertDialog.setTitle(getString(R.string.app_name));
+    localAlertDialog.setMessage(paramString);
+    // -3 is AlertDialog.BUTTON_NEUTRAL.
+    localAlertDialog.setButton(-3, getString(android.R.string.ok), new BorderPattiDismissListener(this));
+    if (!isFinishing()) {
+      localAlertDialog.show();
+    }
+    // Clearing happens even when the activity is finishing and no dialog was shown.
+    if (paramBoolean) {
+      clearDisplay();
+    }
+  }
+  
+  // Each '|' after the number adds a quarter
+  private double parsePipeFraction(String paramString)
+  {
+    // Counts the '|' characters. For example "5||" has 2, giving 5 + 0.5 = 5.5. A count above 3
+    // adds nothing.
+    int i = paramString.length() - paramString.replace("|", "").length();
+    // The number is parsed as a float, so it has float precision after widening to double.
+    double d1 = Float.valueOf(paramString.replace("|", "")).floatValue();
+    double d2 = 0.0;
+      if(i == 1)
+      {
+          d2 = 0.25;
+      }
+      else if ( i == 2)
+      {
+          d2 = 0.5;
+      }
+      else if ( i == 3)
+      {
+          d2=0.75;
+      }
+      else
+      {
+          return d1;
+      }
+    return d1 + d2;
+  }
+  
+  private void calculateTotal()
+  {
+    // Totals restart from zero each time, so pressing = twice does not double them.
+    resetTotals();
+    if (this.rowCount >= 1)
+    {
+      int i = 0;
+      // Every child of rowContainer is read. rowCount only decides whether any row exists.
+      while (i < this.rowContainer.getChildCount())
+      {
+        View localView = this.rowContainer.getChildAt(i);
+        Object localObject1 = (EditText)localView.findViewById(R.id.row_item_et_1);
+        Object localObject2 = (EditText)localView.findViewById(R.id.row_item_et_2);
+        String str = ((EditText)localObject1).getText().toString().trim();
+        str = emptyToZero(str);
+        localObject1 = ((EditText)localObject2).getText().toString().trim();
+        localObject1 = emptyToZero((String)localObject1);
+        if (str.length() == 0)
+        {
+          showMessage(getString(R.string.please_fill_all_the_fields), true);
+          return;
+        }
+        if (((String)localObject1).length() == 0)
+        {
+          showMessage(getString(R.string.please_fill_all_the_fields), true);
+          return;
+        }
+        if (str.contains("|")) {
+          localObject2 = Double.valueOf(parsePipeFraction(str));
+        } else {
+          localObject2 = Double.valueOf(str);
+        }
+        // Long.valueOf throws NumberFormatException for anything but a plain integer in long
+        // range. appendInput feeds only digits to this field.
+        long l = Long.valueOf((String)localObject1).longValue();
+        // Example: rows "5||" with quantity 2 and "3" with quantity 1 give 2 × 5.5 + 1 × 3 = 14.00
+        // and a quantity of 3.
+        this.totalPrice += l * ((Double)localObject2).doubleValue();
+        this.totalQuantity += l;
+        i += 1;
+      }
+      double d = this.totalPrice;
+      this.answerView.setText(formatPrice(d));
+      this.quantityView.setText("" + this.totalQuantity);
+      return;
+    }
+    showMessage(getString(R.string.please_fill_all_the_fields), true);
+  }
+  
+  private void clearAll()
+  {
+    this.rowContainer.removeAllViews();
+    // rowCount must be back at 0 before addRow, so the new first row is tagged "1".
+    this.rowCount=0;
+    addRow();
+    clearDisplay();
+  }
+  
+  private void appendInput(String paramString1)
+  {
+    String str = this.selectedEditText.getText().toString().trim();
+    // Once a field holds a '|', it takes no more keypad input. A value therefore has at most one
+    // group of 1 to 3 pipes.
+    if (str.contains("|")) {
+      return;
+    }
+    // The quantity field takes whole numbers only
+    if (((paramString1.contains(".")) && (this.selectedEditText.getId() == R.id.row_item_et_2))
+        || ((paramString1.contains("|")) && (this.selectedEditText.getId() == R.id.row_item_et_2))) {
+      return;
+    }
+    // One decimal point per value, and pipes never follow a decimal, so "2.5|" cannot form.
+    if ((str.contains(".")) && (paramString1.contains("."))) {
+      return;
+    }
+    if ((str.contains(".")) && (paramString1.contains("|"))) {
+      return;
+    }
+    // An empty field gets a leading 0: "||" becomes "0||" (0.5), and "." becomes "0.".
+    if ((str.length() == 0) && (paramString1.contains("|"))) {
+      paramString1 = "0" + paramString1;
+    }
+    if ((str.length() == 0) && (paramString1.contains("."))) {
+      str = "0" + paramString1;
+    } else {
+      str = str + paramString1;
+    }
+    this.selectedEditText.setText(str);
+    // Keeps the cursor at the end after the text is replaced.
+    this.selectedEditText.setSelection(this.selectedEditText.getText().length());
+  }
+  
+  private void clearDisplay()
+  {
+    this.answerView.setText("");
+    this.quantityView.setText("");
+    resetTotals();
+  }
+  
+  private void resetTotals()
+  {
+    this.totalPrice = 0.0D;
+    this.totalQuantity = 0L;
+  }
+  
+  private void initViews()
+  {
+    // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+    this.rowLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    this.rowLayoutParams.setMargins(0, 0, 0, 0);
+    ((TextView)findViewById(R.id.header_common_tv_title)).setText(getTitle());
+    this.rowContainer = ((LinearLayout)findViewById(R.id.activity_main_ll_top));
+    this.keypadLayout2 = ((LinearLayout)findViewById(R.id.activity_main_ll_keypad));
+    this.bottomView = findViewById(R.id.activity_home_v_bottom);
+    this.equalsButton = ((Button)findViewById(R.id.activity_main_bv_euals));
+    this.eraseButton = ((ImageButton)findViewById(R.id.activity_main_bv_erase));
+    this.clearIcon = ((ImageView)findViewById(R.id.header_common_iv_clear));
+    this.priceIcon = ((ImageView)findViewById(R.id.header_common_iv_price));
+    this.nextButton = ((Button)findViewById(R.id.activity_main_bv_next));
+    this.scrollView = ((ScrollView)findViewById(R.id.activity_main_sv));
+    this.zeroButton = ((Button)findViewById(R.id.activity_main_bv_0));
+    this.oneButton= ((Button)findViewById(R.id.activity_main_bv_1));
+    this.twoButton = ((Button)findViewById(R.id.activity_main_bv_2));
+    this.threeButton = ((Button)findViewById(R.id.activity_main_bv_3));
+    this.fourButton= ((Button)findViewById(R.id.activity_main_bv_4));
+    this.fiveButton = ((Button)findViewById(R.id.activity_main_bv_5));
+    this.sixButton = ((Button)findViewById(R.id.activity_main_bv_6));
+    this.sevenButton = ((Button)findViewById(R.id.activity_main_bv_7));
+    this.eightButton = ((Button)findViewById(R.id.activity_main_bv_8));
+    this.nineButton = ((Button)findViewById(R.id.activity_main_bv_9));
+    this.pipeButton = ((Button)findViewById(R.id.activity_main_bv_I));
+    this.doublePipeButton = ((Button)findViewById(R.id.activity_main_bv_II));
+    this.triplePipeButton = ((Button)findViewById(R.id.activity_main_bv_III));
+    this.dotButton = ((Button)findViewById(R.id.activity_main_bv_dot));
+    this.hideButton = ((Button)findViewById(R.id.activity_main_bv_hide));
+    this.answerView = ((TextView)findViewById(R.id.activity_main_tv_ans));
+    this.quantityView = ((TextView)findViewById(R.id.activity_main_tv_quantity));
+    this.hideButton.setOnClickListener(this);
+    this.equalsButton.setOnClickListener(this);
+    this.eraseButton.setOnClickListener(this);
+    this.nextButton.setOnClickListener(this);
+    this.zeroButton.setOnClickListener(this);
+    this.oneButton.setOnClickListener(this);
+    this.twoButton.setOnClickListener(this);
+    this.threeButton.setOnClickListener(this);
+    this.fourButton.setOnClickListener(this);
+    this.fiveButton.setOnClickListener(this);
+    this.sixButton.setOnClickListener(this);
+    this.sevenButton.setOnClickListener(this);
+    this.eightButton.setOnClickListener(this);
+    this.nineButton.setOnClickListener(this);
+    this.dotButton.setOnClickListener(this);
+    this.pipeButton.setOnClickListener(this);
+    this.doublePipeButton.setOnClickListener(this);
+    this.triplePipeButton.setOnClickListener(this);
+    this.clearIcon.setOnClickListener(this);
+    this.priceIcon.setOnClickListener(this);
+    // Must be set before addRow, which inflates rows with it.
+    this.inflater = LayoutInflater.from(getApplicationContext());
+    // 0 is View.VISIBLE.
+    this.bottomView.setVisibility(0);
+    addRow();
+  }
+  
+  private void openCalculatePrice()
+  {
+    String str = this.answerView.getText().toString().trim();
+    // Only a positive total opens CalculatePrice. No "isCubicMeter" extra is sent, so that screen
+    // opens with the flag false.
+    if (str.length() > 0 )
+    {
+      double d1 = Double.valueOf(str);
+      if (d1 > 0.0D)
+      {
+        Intent localIntent = new Intent(this, CalculatePrice.class);
+        localIntent.putExtra("title", getTitle());
+        localIntent.putExtra("volume", d1);
+        startActivity(localIntent);
+      }
+    }
+  }
+
+  private void moveToNextField()
+  {
+    // Next does nothing while the current field is empty.
+    if (this.selectedEditText.getText().toString().length() > 0)
+    {
+      String str = (String)this.selectedEditText.getTag();
+      // The row number comes from the parent's tag. The row layout's EditTexts must be direct
+      // children of its root LinearLayout.
+      int i = Integer.valueOf((String)((LinearLayout)this.selectedEditText.getParent()).getTag()).intValue();
+      // Next on the quantity field of the last row appends a row instead of moving focus.
+      if (( str!= null) && (str.equalsIgnoreCase("NEXT_ROW")) && (i == this.rowCount))
+      {
+        addRow();
+        return;
+      }
+      // 2 is View.FOCUS_FORWARD. The result is null when no field follows.
+      this.selectedEditText= ((EditText)this.selectedEditText.focusSearch(2));
+      if (this.selectedEditText != null) {
+          this.selectedEditText.requestFocus();
+      }
+    }
+  }
+  
+  private void toggleKeypad()
+  {
+    // 8 is GONE and 0 is VISIBLE. The button reads "H" while the keypad shows and "S" while it is
+    // hidden.
+    if (this.keypadLayout2.getVisibility() == 8)
+    {
+      this.keypadLayout2.setVisibility(0);
+      this.hideButton.setText("H");
+      return;
+    }
+    this.hideButton.setText("S");
+    this.keypadLayout2.setVisibility(8);
+  }
+  
+  public void onClick(View paramView)
+  {
+    if (paramView == this.nextButton) {
+      moveToNextField();
+    }
+    else if (paramView == this.eraseButton) {
+      // Erase clears the whole field, not one character.
+      this.selectedEditText.setText("");
+    } else {
+        if (paramView == this.zeroButton) {
+      appendInput("0");
+        } else  if(paramView == this.oneButton){
+      appendInput("1");
+        }else if (paramView == this.twoButton) {
+      appendInput("2");
+        } else if (paramView == this.threeButton) {
+      appendInput("3");
+        } else if (paramView == this.fourButton) {
+      appendInput("4");
+        } else if (paramView == this.fiveButton) {
+      appendInput("5");
+        }else if (paramView == this.sixButton) {
+      appendInput("6");
+        } else if (paramView == this.sevenButton) {
+      appendInput("7");
+        }else if (paramView == this.eightButton) {
+      appendInput("8");
+        }else if (paramView == this.nineButton) {
+      appendInput("9");
+        } else if (paramView == this.dotButton) {
+      appendInput(".");
+        } else if (paramView == this.pipeButton) {
+      appendInput("|");
+        } else if (paramView == this.doublePipeButton) {
+     appendInput("||");
+        }else if (paramView == this.triplePipeButton) {
+      appendInput("|||");
+        } else if (paramView == this.equalsButton) {
+      calculateTotal();
+        } else  if (paramView == this.clearIcon) {
+      clearAll();
+        } else if (paramView == this.hideButton){
+      toggleKeypad();
+        } else if (paramView == this.priceIcon)
+      openCalculatePrice();
+        }
+  }
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_border_patti);
+    initViews();
+  }
+  
+  public void onDestroy()
+  {
+    super.onDestroy();
+  }
+  
+  public void onFocusChange(View view, boolean b)
+  {
+    // Only gaining focus changes the target, so the last focused field keeps receiving keypad
+    // input.
+    if (b)
+      setSelectedEditText(view);
+  }
+  
+  public void onPause()
+  {
+    super.onPause();
+  }
+  
+  public void onResume()
+  {
+    super.onResume();
+  }
+  
+  public void setSelectedEditText(View view)
+  {
+    this.selectedEditText = (EditText)view;
+  }
+}

@@ -1,0 +1,18 @@
+package com.dalvonex.volumecalc;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog and reads nothing from the activity.
+ */
+class BorderPattiDismissListener implements android.content.DialogInterface.OnClickListener {
+        final BorderPattiActivity activity;
+        BorderPattiDismissListener(BorderPattiActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }

@@ -1,0 +1,139 @@
+package com.dalvonex.volumecalc;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+
+public class CalculatePrice
+  extends BaseActivity
+  implements View.OnClickListener
+{
+  private Button calculateButton;
+  private TextView finalPriceLabel,finalPriceView,titleView;
+  private EditText unitPriceInput, volumeInput;
+  private DecimalFormat priceFormat = new DecimalFormat("0.00");
+  private String priceTitle = "";
+  private boolean cubicMeterMode = false;
+  private double volume;
+  
+  private String formatPrice(double paramDouble)
+  {
+    return this.priceFormat.format(paramDouble);
+  }
+  
+  private void calculate()
+  {
+    this.finalPriceView.setText("");
+    // An empty price leaves the result blank, because it was cleared just above.
+    if (this.unitPriceInput.getText().toString().trim().length() > 0)
+    {
+      // Non-numeric text makes Double.valueOf throw NumberFormatException.
+      double d1 = Double.valueOf(this.unitPriceInput.getText().toString().trim()).doubleValue();
+      double d2 = d1;
+      if (this.cubicMeterMode)
+      {
+        // The divided price is rounded to 2 decimals before multiplying. For example 100 / 2.832
+        // gives 35.31, and a volume of 14 then gives 494.34.
+        d2 = Double.valueOf(formatPrice(d1 / 2.832D)).doubleValue();
+        this.finalPriceLabel.setText(this.volume + " X " + d2);
+      }
+      d1 = this.volume;
+      d2 = d2 * d1;
+      this.finalPriceView.setText(formatPrice(d2) + " Rs.");
+    }
+  }
+  
+  private void hideKeyboard(View paramView)
+  {
+    // Failures are printed and ignored, so the click still goes on to calculate.
+    try
+    {
+      ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  private void initViews()
+  {
+    if (getIntent().getExtras() != null)
+    {
+      // Without extras, the volume stays 0, the mode stays false and the title stays empty.
+      this.volume = getIntent().getDoubleExtra("volume", 0.0D);
+      this.cubicMeterMode = getIntent().getBooleanExtra("isCubicMeter", false);
+      this.priceTitle = ("Price (" + getIntent().getStringExtra("title") + ")");
+    }
+    this.unitPriceInput = ((EditText)findViewById(R.id.activity_calculate_unit_price_et_unit_price));
+    this.volumeInput = ((EditText)findViewById(R.id.activity_calculate_price_et_volume));
+    this.finalPriceView = ((TextView)findViewById(R.id.activity_calculate_price_tv_final_price));
+    this.finalPriceLabel = ((TextView)findViewById(R.id.activity_calculate_price_tv_final_price_LBL));
+    this.titleView = ((TextView)findViewById(R.id.header_common_tv_title));
+    this.calculateButton = ((Button)findViewById(R.id.activity_calculate_price_bv_calculate));
+    ImageView localImageView1 = (ImageView)findViewById(R.id.header_common_iv_clear);
+    ImageView localImageView2 = (ImageView)findViewById(R.id.header_common_iv_price);
+    View localView = findViewById(R.id.header_common_v_divider);
+    localImageView2.setVisibility(8);
+    localImageView1.setVisibility(8);
+    localView.setVisibility(8);
+    // This field only shows the volume. calculate uses this.volume, not edits made here.
+    this.volumeInput.setText("" + this.volume);
+    this.titleView.setText(this.priceTitle);
+    this.calculateButton.setOnClickListener(this);
+    if (this.cubicMeterMode) {
+      this.unitPriceInput.setHint("Enter price per cubic feet");
+    }
+    this.unitPriceInput.requestFocus();
+    this.unitPriceInput.setFocusableInTouchMode(true);
+    resetDisplay();
+  }
+  
+  private void resetDisplay() {}
+  
+  public void onClick(View paramView)
+  {
+    hideKeyboard(paramView);
+    if (paramView.getId() == R.id.activity_calculate_price_bv_calculate) {
+      calculate();
+    }
+  }
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_calculate_price);
+    initViews();
+  }
+  
+  public void onDestroy()
+  {
+    super.onDestroy();
+  }
+  
+  public void onPause()
+  {
+    super.onPause();
+  }
+  
+  public void onResume()
+  {
+    super.onResume();
+  }
+  
+  public void onWindowFocusChanged(boolean paramBoolean)
+  {
+    super.onWindowFocusChanged(paramBoolean);
+    // 2 is InputMethodManager.SHOW_FORCED. This toggles the keyboard on every focus gain.
+    if (paramBoolean) {
+      ((InputMethodManager)getSystemService("input_method")).toggleSoftInput(2, 0);
+    }
+  }
+}

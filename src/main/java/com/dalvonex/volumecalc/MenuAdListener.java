@@ -1,0 +1,21 @@
+package com.dalvonex.volumecalc;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Makes MenuActivity's adView visible from this callback, since loadAd there starts it hidden.
+ */
+class MenuAdListener extends com.google.android.gms.ads.AdListener {
+        final MenuActivity activity;
+        MenuAdListener(MenuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void d() {
+            super.d();
+            Log.e("TAG ", "Ad Loaded...****&**********&*(*(*(*(*(*(*(*(*(*(...");
+            activity.adView.setVisibility(View.VISIBLE);
+        }
+    }
