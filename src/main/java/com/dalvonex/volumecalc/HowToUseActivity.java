@@ -50,7 +50,7 @@ public class HowToUseActivity extends BaseActivity {
 
         // Kept hidden until HowToUseAdListener shows it from its callback.
         adView.setVisibility(View.GONE);
-AdRequest adRequest = new AdRequest.Builder().a();
+AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         adView.setAdListener(new HowToUseAdListener(HowToUseActivity.this));

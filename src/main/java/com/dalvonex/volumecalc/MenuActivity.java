@@ -58,7 +58,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 
         // Starts hidden; MenuAdListener makes it visible from its callback.
         adView.setVisibility(View.GONE);
-AdRequest adRequest = new AdRequest.Builder().a();
+AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         adView.setAdListener(new MenuAdListener(MenuActivity.this));
