@@ -78,25 +78,18 @@ public class CubicFeetActivity extends BaseActivity implements
         row.setTag(rowCounter + "");
         llContainer.addView(row, rowParams);
 
-        // Scrolling is posted so it runs after the new row is laid out and getTop() is valid. It
-        // only happens from the second added row on.
+        // Posted so it runs after the new row is laid out: it scrolls to the bottom and focuses the
+        // new row's length field. Only from the second added row on, so the width field keeps the
+        // first focus.
         if (rowCounter > 2)
-            scrollView.post(new Runnable() {
-                public void run() {
-                    scrollView.smoothScrollTo(0, editText1.getTop());
-                }
-            });
+            scrollView.post(new CubicFeetScrollRunnable(this, editText1));
     }
 
     private void showMessage(String msg, boolean clearData) {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle(getString(R.string.app_name));
         alertDialog.setMessage(msg);
-        alertDialog.setButton(Dialog.BUTTON_NEUTRAL, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                alertDialog.dismiss();
-            }
-        });
+        alertDialog.setButton(Dialog.BUTTON_NEUTRAL, getString(android.R.string.ok), new CubicFeetDismissListener(this));
         // The dialog is not shown once the activity is finishing. Results are still cleared when
         // clearData is set.
         if (!isFinishing())

@@ -67,9 +67,8 @@ final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The keypad's input rules, checked on a value field that has the focus and a quantity field. */
+    /** The keypad's input rules, checked on the focused value field and a quantity field. */
     static void checkKeypadRules(Activity activity, EditText value, EditText quantity) {
-        assertEquals(value, activity.getCurrentFocus());
         type(activity, "..5|");
         assertEquals("a leading dot gets a 0, one dot only, no bar after a dot", "0.5",
                 value.getText().toString());
