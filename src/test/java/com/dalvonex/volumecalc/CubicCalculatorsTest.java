@@ -1,5 +1,7 @@
 package com.dalvonex.volumecalc;
 
+import static com.dalvonex.volumecalc.Screens.field;
+import static com.dalvonex.volumecalc.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,14 +27,6 @@ public class CubicCalculatorsTest {
 
     /** Width 12, height 6, rows 2 x 3 and 1.5 x 2. */
     private static final String ROWS = "12n6n2n3n1.5n2=";
-
-    private static LinearLayout rows(Activity screen) {
-        return screen.findViewById(R.id.activity_main_ll_top);
-    }
-
-    private static EditText field(Activity screen, int row, int id) {
-        return rows(screen).getChildAt(row).findViewById(id);
-    }
 
     @Test
     public void keypadRules() {

@@ -49,9 +49,9 @@ public class MenuActivityTest {
 
     @Test
     public void eachButtonStartsItsScreen() {
-        List<Class<? extends Activity>> screens = Arrays.asList(CubicFeetActivity.class, CubicMeterActivity.class,
-                BorderPattiActivity.class, FlushdoorActivity.class, AboutusActivity.class,
-                HowToUseActivity.class);
+        List<Class<? extends Activity>> screens = Arrays.asList(CubicFeetActivity.class,
+                CubicMeterActivity.class, BorderPattiActivity.class, FlushdoorActivity.class,
+                AboutusActivity.class, HowToUseActivity.class);
         MenuActivity menu = Screens.start(MenuActivity.class);
         for (int i = 0; i < BUTTONS.length; i++) {
             Screens.click(menu, BUTTONS[i]);

@@ -1,5 +1,7 @@
 package com.dalvonex.volumecalc;
 
+import static com.dalvonex.volumecalc.Screens.field;
+import static com.dalvonex.volumecalc.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +23,6 @@ public class RowCalculatorsTest {
 
     /** Rows 5|| x 2 and 3 x 1. */
     private static final String PATTIS = "5||n2n3n1=";
-
-    private static LinearLayout rows(Activity screen) {
-        return screen.findViewById(R.id.activity_main_ll_top);
-    }
-
-    private static EditText field(Activity screen, int row, int id) {
-        return rows(screen).getChildAt(row).findViewById(id);
-    }
 
     @Test
     public void flushDoorTotals() {

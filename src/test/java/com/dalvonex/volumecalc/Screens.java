@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -63,6 +64,15 @@ final class Screens {
         }
     }
 
+    /** The calculator's container of rows. */
+    static LinearLayout rows(Activity activity) {
+        return activity.findViewById(R.id.activity_main_ll_top);
+    }
+
+    static EditText field(Activity activity, int row, int id) {
+        return rows(activity).getChildAt(row).findViewById(id);
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -73,7 +83,8 @@ final class Screens {
         assertEquals("a leading dot gets a 0, one dot only, no bar after a dot", "0.5",
                 value.getText().toString());
         type(activity, "e||3");
-        assertEquals("a leading bar gets a 0, nothing after a bar", "0||", value.getText().toString());
+        assertEquals("a leading bar gets a 0, nothing after a bar", "0||",
+                value.getText().toString());
         type(activity, "e12");
         assertEquals("12", value.getText().toString());
         quantity.requestFocus();
