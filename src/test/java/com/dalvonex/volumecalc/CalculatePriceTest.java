@@ -44,7 +44,7 @@ public class CalculatePriceTest {
 
     @Test
     public void cubicMeterPriceIsDividedFirst() {
-        Activity price = priceFrom(CubicMeterActivity.class, "12n6n2n3n1.5n2=");
+        Activity price = priceFrom(CubicMeterActivity.class, CubicCalculatorsTest.ROWS);
         assertEquals("Price (Cubic Meter)", Screens.text(price, R.id.header_common_tv_title));
         assertEquals("41.806 x 35.31", "1476.17 Rs.", priceFor(price, "100"));
         assertEquals("41.806 X 35.31",

@@ -26,7 +26,7 @@ public class CubicCalculatorsTest {
             Arrays.asList(CubicFeetActivity.class, CubicMeterActivity.class);
 
     /** Width 12, height 6, rows 2 x 3 and 1.5 x 2. */
-    private static final String ROWS = "12n6n2n3n1.5n2=";
+    static final String ROWS = "12n6n2n3n1.5n2=";
 
     @Test
     public void keypadRules() {
