@@ -14,6 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Sums quantity times measure over all rows. The on-screen keypad types into whichever row field
@@ -49,7 +51,7 @@ public class BorderPattiActivity
   private EditText selectedEditText;
   private long totalQuantity;
   private double totalPrice;
-  private DecimalFormat priceFormat = new DecimalFormat("0.00");
+  private DecimalFormat priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
   
   private String formatPrice(double paramDouble)
   {

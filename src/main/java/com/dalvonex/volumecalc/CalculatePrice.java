@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CalculatePrice
   extends BaseActivity
@@ -17,7 +19,7 @@ public class CalculatePrice
   private Button calculateButton;
   private TextView finalPriceLabel,finalPriceView,titleView;
   private EditText unitPriceInput, volumeInput;
-  private DecimalFormat priceFormat = new DecimalFormat("0.00");
+  private DecimalFormat priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
   private String priceTitle = "";
   private boolean cubicMeterMode = false;
   private double volume;
@@ -30,11 +32,18 @@ public class CalculatePrice
   private void calculate()
   {
     this.finalPriceView.setText("");
-    // An empty price leaves the result blank, because it was cleared just above.
+    // An empty or non-numeric price leaves the result blank, because it was cleared just above.
     if (this.unitPriceInput.getText().toString().trim().length() > 0)
     {
-      // Non-numeric text makes Double.valueOf throw NumberFormatException.
-      double d1 = Double.valueOf(this.unitPriceInput.getText().toString().trim()).doubleValue();
+      double d1;
+      try
+      {
+        d1 = Double.valueOf(this.unitPriceInput.getText().toString().trim()).doubleValue();
+      }
+      catch (NumberFormatException localNumberFormatException)
+      {
+        return;
+      }
       double d2 = d1;
       if (this.cubicMeterMode)
       {
@@ -131,9 +140,9 @@ public class CalculatePrice
   public void onWindowFocusChanged(boolean paramBoolean)
   {
     super.onWindowFocusChanged(paramBoolean);
-    // 2 is InputMethodManager.SHOW_FORCED. This toggles the keyboard on every focus gain.
+    // 2 is InputMethodManager.SHOW_FORCED. This shows the keyboard on every focus gain.
     if (paramBoolean) {
-      ((InputMethodManager)getSystemService("input_method")).toggleSoftInput(2, 0);
+      ((InputMethodManager)getSystemService("input_method")).showSoftInput(this.unitPriceInput, 2);
     }
   }
 }

@@ -20,6 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen that totals a volume from one width, one height and any number of length/quantity rows,
@@ -39,7 +41,7 @@ public class CubicFeetActivity extends BaseActivity implements
      * Always prints at least one integer digit and exactly two decimals, so 0.5 shows as "0.50"
      * and 5.004 as "5.00".
      */
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     /**
      * An empty field counts as zero, so a blank width, height, length or quantity reads as 0

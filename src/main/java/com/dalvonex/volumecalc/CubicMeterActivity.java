@@ -19,6 +19,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Same entry screen as CubicFeetActivity and the same layout, but the result is in cubic meters
@@ -33,7 +35,7 @@ public class CubicMeterActivity extends BaseActivity implements
      * Prints at least one integer digit and exactly three decimals, so 64.516 shows as "64.516"
      * and 0.5 as "0.500".
      */
-    private DecimalFormat df = new DecimalFormat("0.000");
+    private DecimalFormat df = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
     /**
      * An empty field counts as zero, so a blank width, height, length or quantity reads as 0

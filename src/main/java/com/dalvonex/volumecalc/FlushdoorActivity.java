@@ -16,6 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Calculator screen for rows of height, width and quantity; the on-screen keypad writes into
@@ -34,7 +36,7 @@ public class FlushdoorActivity extends BaseActivity implements View.OnFocusChang
     /**
      * Always two decimals, e.g. 0.25 gives "0.25" and 3 gives "3.00".
      */
-    private DecimalFormat formatter = new DecimalFormat("0.00");
+    private DecimalFormat formatter = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     private double totalVolume;
     private long totalQuantity;
     private Button equalsButton, nextButton, dotButton, oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton, zeroButton, oneBarButton,

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatePriceTest {
@@ -40,6 +41,7 @@ public class CalculatePriceTest {
         assertEquals("1.27", Screens.text(price, R.id.activity_calculate_price_et_volume));
         assertEquals("127.00 Rs.", priceFor(price, "100"));
         assertEquals("an empty price leaves the result blank", "", priceFor(price, ""));
+        assertEquals("so does a price that is no number", "", priceFor(price, "."));
     }
 
     @Test
@@ -49,5 +51,18 @@ public class CalculatePriceTest {
         assertEquals("41.806 x 35.31", "1476.17 Rs.", priceFor(price, "100"));
         assertEquals("41.806 X 35.31",
                 Screens.text(price, R.id.activity_calculate_price_tv_final_price_LBL));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void commaLocalePricesEveryCalculator() {
+        assertEquals("450.00 Rs.", priceFor(priceFrom(CubicFeetActivity.class,
+                CubicCalculatorsTest.ROWS), "100"));
+        assertEquals("1476.17 Rs.", priceFor(priceFrom(CubicMeterActivity.class,
+                CubicCalculatorsTest.ROWS), "100"));
+        assertEquals("1400.00 Rs.", priceFor(priceFrom(BorderPattiActivity.class,
+                RowCalculatorsTest.PATTIS), "100"));
+        assertEquals("127.00 Rs.", priceFor(priceFrom(FlushdoorActivity.class,
+                RowCalculatorsTest.DOORS), "100"));
     }
 }

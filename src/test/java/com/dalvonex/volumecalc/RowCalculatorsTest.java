@@ -22,7 +22,7 @@ public class RowCalculatorsTest {
     static final String DOORS = "6||n3n2n12n12n1=";
 
     /** Rows 5|| x 2 and 3 x 1. */
-    private static final String PATTIS = "5||n2n3n1=";
+    static final String PATTIS = "5||n2n3n1=";
 
     @Test
     public void flushDoorTotals() {
