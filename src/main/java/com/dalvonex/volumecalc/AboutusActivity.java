@@ -44,7 +44,7 @@ public class AboutusActivity extends BaseActivity
   {
     // adView is set only in loadAd, so it is null if onCreate never reached that call.
     if (this.adView != null) {
-      this.adView.a();
+      this.adView.destroy();
     }
     super.onDestroy();
   }
@@ -52,7 +52,7 @@ public class AboutusActivity extends BaseActivity
   public void onPause()
   {
     if (this.adView != null) {
-      this.adView.b();
+      this.adView.pause();
     }
     super.onPause();
   }
@@ -61,7 +61,7 @@ public class AboutusActivity extends BaseActivity
   {
     super.onResume();
     if (this.adView != null) {
-      this.adView.c();
+      this.adView.resume();
     }
   }
 }

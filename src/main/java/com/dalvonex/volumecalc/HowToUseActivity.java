@@ -64,7 +64,7 @@ AdRequest adRequest = new AdRequest.Builder().build();
 
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
     }
@@ -72,7 +72,7 @@ AdRequest adRequest = new AdRequest.Builder().build();
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -80,7 +80,7 @@ AdRequest adRequest = new AdRequest.Builder().build();
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();

@@ -13,8 +13,8 @@ class HowToUseAdListener extends com.google.android.gms.ads.AdListener {
     }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("TAG ", "Ad Loaded...****&**********&*(*(*(*(*(*(*(*(*(*(...");
                 activity.adView.setVisibility(View.VISIBLE);
             }

@@ -102,7 +102,7 @@ AdRequest adRequest = new AdRequest.Builder().build();
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
     }
@@ -110,7 +110,7 @@ AdRequest adRequest = new AdRequest.Builder().build();
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
 
@@ -119,7 +119,7 @@ AdRequest adRequest = new AdRequest.Builder().build();
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -15,7 +15,7 @@ public class AdView extends View {
         @Override
         public void run() {
             if (adListener != null) {
-                adListener.d();
+                adListener.onAdLoaded();
             }
         }
     };
@@ -32,16 +32,16 @@ public class AdView extends View {
         adListener = listener;
     }
 
-    /** Destroy: drops a load still pending. */
-    public void a() {
+    /** Drops a load still pending. */
+    public void destroy() {
         removeCallbacks(loadFinished);
     }
 
-    /** Pause: the stand-in has nothing running to pause. */
-    public void b() {
+    /** The stand-in has nothing running to pause. */
+    public void pause() {
     }
 
-    /** Resume: the stand-in has nothing paused to resume. */
-    public void c() {
+    /** The stand-in has nothing paused to resume. */
+    public void resume() {
     }
 }
