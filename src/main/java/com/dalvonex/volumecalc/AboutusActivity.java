@@ -16,9 +16,8 @@ public class AboutusActivity extends BaseActivity
   private void loadAd()
   {
     this.adView = ((AdView)findViewById(R.id.adView));
-    // 8 is View.GONE. The ad view starts hidden, and AboutusAdListener is attached after the load
-    // is started.
-    this.adView.setVisibility(8);
+    // The ad view starts hidden, and AboutusAdListener is attached after the load is started.
+    this.adView.setVisibility(View.GONE);
     this.adView.loadAd(new AdRequest.Builder().build());
     this.adView.setAdListener(new AboutusAdListener(this));
   }
@@ -34,9 +33,9 @@ public class AboutusActivity extends BaseActivity
     ((TextView)findViewById(R.id.header_common_tv_title)).setText(getTitle());
     // Hides the shared header's clear and price icons and its divider, so this screen keeps only
     // the header title.
-    localImageView2.setVisibility(8);
-    localImageView1.setVisibility(8);
-    localView.setVisibility(8);
+    localImageView2.setVisibility(View.GONE);
+    localImageView1.setVisibility(View.GONE);
+    localView.setVisibility(View.GONE);
     loadAd();
   }
   

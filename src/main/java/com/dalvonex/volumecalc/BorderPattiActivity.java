@@ -3,6 +3,7 @@ package com.dalvonex.volumecalc;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -78,9 +79,9 @@ public class BorderPattiActivity
     View localView = this.inflater.inflate(R.layout.row_border_patti, null);
     EditText localEditText1 = (EditText)localView.findViewById(R.id.row_item_et_1);
     EditText localEditText2 = (EditText)localView.findViewById(R.id.row_item_et_2);
-    localEditText1.setRawInputType(1);
+    localEditText1.setRawInputType(InputType.TYPE_CLASS_TEXT);
     localEditText1.setTextIsSelectable(true);
-    localEditText2.setRawInputType(1);
+    localEditText2.setRawInputType(InputType.TYPE_CLASS_TEXT);
     localEditText2.setTextIsSelectable(true);
     // Marks the quantity field: Next here adds a row when this is the last row.
     localEditText2.setTag("NEXT_ROW");
@@ -97,8 +98,7 @@ public class BorderPattiActivity
     AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
     localAlertDialog.setTitle(getString(R.string.app_name));
     localAlertDialog.setMessage(paramString);
-    // -3 is AlertDialog.BUTTON_NEUTRAL.
-    localAlertDialog.setButton(-3, getString(android.R.string.ok), new BorderPattiDismissListener(this));
+    localAlertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(android.R.string.ok), new BorderPattiDismissListener(this));
     if (!isFinishing()) {
       localAlertDialog.show();
     }
@@ -243,8 +243,7 @@ public class BorderPattiActivity
   
   private void initViews()
   {
-    // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-    this.rowLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    this.rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     this.rowLayoutParams.setMargins(0, 0, 0, 0);
     ((TextView)findViewById(R.id.header_common_tv_title)).setText(getTitle());
     this.rowContainer = ((LinearLayout)findViewById(R.id.activity_main_ll_top));
@@ -295,8 +294,7 @@ public class BorderPattiActivity
     this.priceIcon.setOnClickListener(this);
     // Must be set before addRow, which inflates rows with it.
     this.inflater = LayoutInflater.from(getApplicationContext());
-    // 0 is View.VISIBLE.
-    this.bottomView.setVisibility(0);
+    this.bottomView.setVisibility(View.VISIBLE);
     addRow();
   }
   
@@ -333,8 +331,8 @@ public class BorderPattiActivity
         addRow();
         return;
       }
-      // 2 is View.FOCUS_FORWARD. The result is null when no field follows.
-      this.selectedEditText= ((EditText)this.selectedEditText.focusSearch(2));
+      // The result is null when no field follows.
+      this.selectedEditText= ((EditText)this.selectedEditText.focusSearch(View.FOCUS_FORWARD));
       if (this.selectedEditText != null) {
           this.selectedEditText.requestFocus();
       }
@@ -343,16 +341,15 @@ public class BorderPattiActivity
   
   private void toggleKeypad()
   {
-    // 8 is GONE and 0 is VISIBLE. The button reads "H" while the keypad shows and "S" while it is
-    // hidden.
-    if (this.keypadLayout2.getVisibility() == 8)
+    // The button reads "H" while the keypad shows and "S" while it is hidden.
+    if (this.keypadLayout2.getVisibility() == View.GONE)
     {
-      this.keypadLayout2.setVisibility(0);
+      this.keypadLayout2.setVisibility(View.VISIBLE);
       this.hideButton.setText("H");
       return;
     }
     this.hideButton.setText("S");
-    this.keypadLayout2.setVisibility(8);
+    this.keypadLayout2.setVisibility(View.GONE);
   }
   
   public void onClick(View paramView)

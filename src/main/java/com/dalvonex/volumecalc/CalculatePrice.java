@@ -1,5 +1,6 @@
 package com.dalvonex.volumecalc;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -63,7 +64,7 @@ public class CalculatePrice
     // Failures are printed and ignored, so the click still goes on to calculate.
     try
     {
-      ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
       return;
     }
     catch (Exception localException)
@@ -90,9 +91,9 @@ public class CalculatePrice
     ImageView localImageView1 = (ImageView)findViewById(R.id.header_common_iv_clear);
     ImageView localImageView2 = (ImageView)findViewById(R.id.header_common_iv_price);
     View localView = findViewById(R.id.header_common_v_divider);
-    localImageView2.setVisibility(8);
-    localImageView1.setVisibility(8);
-    localView.setVisibility(8);
+    localImageView2.setVisibility(View.GONE);
+    localImageView1.setVisibility(View.GONE);
+    localView.setVisibility(View.GONE);
     // This field only shows the volume. calculate uses this.volume, not edits made here.
     this.volumeInput.setText("" + this.volume);
     this.titleView.setText(this.priceTitle);
@@ -140,9 +141,9 @@ public class CalculatePrice
   public void onWindowFocusChanged(boolean paramBoolean)
   {
     super.onWindowFocusChanged(paramBoolean);
-    // 2 is InputMethodManager.SHOW_FORCED. This shows the keyboard on every focus gain.
+    // This shows the keyboard on every focus gain.
     if (paramBoolean) {
-      ((InputMethodManager)getSystemService("input_method")).showSoftInput(this.unitPriceInput, 2);
+      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.unitPriceInput, InputMethodManager.SHOW_FORCED);
     }
   }
 }

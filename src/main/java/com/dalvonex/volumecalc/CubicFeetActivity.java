@@ -3,8 +3,8 @@ package com.dalvonex.volumecalc;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,10 +65,10 @@ public class CubicFeetActivity extends BaseActivity implements
         EditText editText1 = ((EditText) row.findViewById(R.id.row_item_et_1));
         EditText editText2 = ((EditText) row.findViewById(R.id.row_item_et_2));
 
-        editText1.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+        editText1.setRawInputType(InputType.TYPE_CLASS_TEXT);
         editText1.setTextIsSelectable(true);
 
-        editText2.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+        editText2.setRawInputType(InputType.TYPE_CLASS_TEXT);
         editText2.setTextIsSelectable(true);
         // A NEXT_ROW tag on the quantity field lets "next" on the last row append a new row.
         editText2.setTag("NEXT_ROW");
@@ -369,10 +369,10 @@ public class CubicFeetActivity extends BaseActivity implements
         etHeight.setOnFocusChangeListener(this);
         etWidth.setOnFocusChangeListener(this);
 
-        etWidth.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+        etWidth.setRawInputType(InputType.TYPE_CLASS_TEXT);
         etWidth.setTextIsSelectable(true);
 
-        etHeight.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+        etHeight.setRawInputType(InputType.TYPE_CLASS_TEXT);
         etHeight.setTextIsSelectable(true);
 
         inflater = LayoutInflater.from(getApplicationContext());

@@ -3,8 +3,8 @@ package com.dalvonex.volumecalc;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -58,10 +58,10 @@ public class CubicMeterActivity extends BaseActivity implements
         EditText editText1 = ((EditText) row.findViewById(R.id.row_item_et_1));
         EditText editText2 = ((EditText) row.findViewById(R.id.row_item_et_2));
 
-        editText1.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+        editText1.setRawInputType(InputType.TYPE_CLASS_TEXT);
         editText1.setTextIsSelectable(true);
 
-        editText2.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+        editText2.setRawInputType(InputType.TYPE_CLASS_TEXT);
         editText2.setTextIsSelectable(true);
         editText2.setTag("NEXT_ROW");
 
@@ -354,10 +354,10 @@ public class CubicMeterActivity extends BaseActivity implements
         etHeight.setOnFocusChangeListener(this);
         etWidth.setOnFocusChangeListener(this);
 
-        etWidth.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+        etWidth.setRawInputType(InputType.TYPE_CLASS_TEXT);
         etWidth.setTextIsSelectable(true);
 
-        etHeight.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+        etHeight.setRawInputType(InputType.TYPE_CLASS_TEXT);
         etHeight.setTextIsSelectable(true);
 
         inflater = LayoutInflater.from(getApplicationContext());
