@@ -22,20 +22,20 @@ public class AboutusActivity extends BaseActivity
     this.adView.setAdListener(new AboutusAdListener(this));
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about_us);
     ((WebView)findViewById(R.id.activity_about_us_wv)).loadUrl("file:///android_asset/html/itc_about_us.htm");
-    ImageView localImageView1 = (ImageView)findViewById(R.id.header_common_iv_price);
-    ImageView localImageView2 = (ImageView)findViewById(R.id.header_common_iv_clear);
-    View localView = findViewById(R.id.header_common_v_divider);
+    ImageView priceIcon = (ImageView)findViewById(R.id.header_common_iv_price);
+    ImageView clearIcon = (ImageView)findViewById(R.id.header_common_iv_clear);
+    View dividerView = findViewById(R.id.header_common_v_divider);
     ((TextView)findViewById(R.id.header_common_tv_title)).setText(getTitle());
     // Hides the shared header's clear and price icons and its divider, so this screen keeps only
     // the header title.
-    localImageView2.setVisibility(View.GONE);
-    localImageView1.setVisibility(View.GONE);
-    localView.setVisibility(View.GONE);
+    clearIcon.setVisibility(View.GONE);
+    priceIcon.setVisibility(View.GONE);
+    dividerView.setVisibility(View.GONE);
     loadAd();
   }
   

@@ -46,28 +46,28 @@ public class BorderPattiActivity
    * the two.
    */
   private int rowCount = 0;
-  private LinearLayout rowContainer, keypadLayout2;
+  private LinearLayout rowContainer, keypadLayout;
   private LinearLayout.LayoutParams rowLayoutParams;
   ScrollView scrollView;
   private EditText selectedEditText;
   private long totalQuantity;
-  private double totalPrice;
+  private double totalMeasure;
   private DecimalFormat priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
   
-  private String formatPrice(double paramDouble)
+  private String formatPrice(double value)
   {
-    return this.priceFormat.format(paramDouble);
+    return this.priceFormat.format(value);
   }
   
   /**
    * Turns "" into "0" so a blank field counts as zero. Null is returned unchanged.
    */
-  private String emptyToZero(String paramString)
+  private String emptyToZero(String value)
   {
-    if ((paramString != null) && (paramString.length() == 0)) {
-      paramString = "0";
+    if ((value != null) && (value.length() == 0)) {
+      value = "0";
     }
-    return paramString;
+    return value;
   }
   
   private void addRow()
@@ -76,64 +76,64 @@ public class BorderPattiActivity
     // last row.
     this.rowCount += 1;
     // Inflated without a parent, so the layout params are supplied in addView below.
-    View localView = this.inflater.inflate(R.layout.row_border_patti, null);
-    EditText localEditText1 = (EditText)localView.findViewById(R.id.row_item_et_1);
-    EditText localEditText2 = (EditText)localView.findViewById(R.id.row_item_et_2);
-    localEditText1.setRawInputType(InputType.TYPE_CLASS_TEXT);
-    localEditText1.setTextIsSelectable(true);
-    localEditText2.setRawInputType(InputType.TYPE_CLASS_TEXT);
-    localEditText2.setTextIsSelectable(true);
+    View row = this.inflater.inflate(R.layout.row_border_patti, null);
+    EditText measureEt = (EditText)row.findViewById(R.id.row_item_et_1);
+    EditText quantityEt = (EditText)row.findViewById(R.id.row_item_et_2);
+    measureEt.setRawInputType(InputType.TYPE_CLASS_TEXT);
+    measureEt.setTextIsSelectable(true);
+    quantityEt.setRawInputType(InputType.TYPE_CLASS_TEXT);
+    quantityEt.setTextIsSelectable(true);
     // Marks the quantity field: Next here adds a row when this is the last row.
-    localEditText2.setTag("NEXT_ROW");
-    localEditText1.setOnFocusChangeListener(this);
-    localEditText2.setOnFocusChangeListener(this);
-    localView.setTag(this.rowCount + "");
-    this.rowContainer.addView(localView, this.rowLayoutParams);
+    quantityEt.setTag("NEXT_ROW");
+    measureEt.setOnFocusChangeListener(this);
+    quantityEt.setOnFocusChangeListener(this);
+    row.setTag(this.rowCount + "");
+    this.rowContainer.addView(row, this.rowLayoutParams);
     // Posted, so it runs after addView returns, on a later pass of the UI thread.
-    this.scrollView.post(new BorderPattiScrollRunnable(this, localEditText1));
+    this.scrollView.post(new BorderPattiScrollRunnable(this, measureEt));
   }
   
-  private void showMessage(String paramString, boolean paramBoolean)
+  private void showMessage(String message, boolean clearData)
   {
-    AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
-    localAlertDialog.setTitle(getString(R.string.app_name));
-    localAlertDialog.setMessage(paramString);
-    localAlertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(android.R.string.ok), new BorderPattiDismissListener(this));
+    AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+    alertDialog.setTitle(getString(R.string.app_name));
+    alertDialog.setMessage(message);
+    alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(android.R.string.ok), new BorderPattiDismissListener(this));
     if (!isFinishing()) {
-      localAlertDialog.show();
+      alertDialog.show();
     }
     // Clearing happens even when the activity is finishing and no dialog was shown.
-    if (paramBoolean) {
+    if (clearData) {
       clearDisplay();
     }
   }
   
   // Each '|' after the number adds a quarter
-  private double parsePipeFraction(String paramString)
+  private double parsePipeFraction(String value)
   {
     // Counts the '|' characters. For example "5||" has 2, giving 5 + 0.5 = 5.5. A count above 3
     // adds nothing.
-    int i = paramString.length() - paramString.replace("|", "").length();
+    int pipes = value.length() - value.replace("|", "").length();
     // The number is parsed as a float, so it has float precision after widening to double.
-    double d1 = Float.valueOf(paramString.replace("|", "")).floatValue();
-    double d2 = 0.0;
-      if(i == 1)
+    double number = Float.valueOf(value.replace("|", ""));
+    double fraction = 0.0;
+      if(pipes == 1)
       {
-          d2 = 0.25;
+          fraction = 0.25;
       }
-      else if ( i == 2)
+      else if ( pipes == 2)
       {
-          d2 = 0.5;
+          fraction = 0.5;
       }
-      else if ( i == 3)
+      else if ( pipes == 3)
       {
-          d2=0.75;
+          fraction=0.75;
       }
       else
       {
-          return d1;
+          return number;
       }
-    return d1 + d2;
+    return number + fraction;
   }
   
   private void calculateTotal()
@@ -146,39 +146,39 @@ public class BorderPattiActivity
       // Every child of rowContainer is read. rowCount only decides whether any row exists.
       while (i < this.rowContainer.getChildCount())
       {
-        View localView = this.rowContainer.getChildAt(i);
-        Object localObject1 = (EditText)localView.findViewById(R.id.row_item_et_1);
-        Object localObject2 = (EditText)localView.findViewById(R.id.row_item_et_2);
-        String str = ((EditText)localObject1).getText().toString().trim();
-        str = emptyToZero(str);
-        localObject1 = ((EditText)localObject2).getText().toString().trim();
-        localObject1 = emptyToZero((String)localObject1);
-        if (str.length() == 0)
+        View row = this.rowContainer.getChildAt(i);
+        EditText measureEt = row.findViewById(R.id.row_item_et_1);
+        EditText quantityEt = row.findViewById(R.id.row_item_et_2);
+        String measureText = measureEt.getText().toString().trim();
+        measureText = emptyToZero(measureText);
+        String quantityText = quantityEt.getText().toString().trim();
+        quantityText = emptyToZero(quantityText);
+        if (measureText.length() == 0)
         {
           showMessage(getString(R.string.please_fill_all_the_fields), true);
           return;
         }
-        if (((String)localObject1).length() == 0)
+        if (quantityText.length() == 0)
         {
           showMessage(getString(R.string.please_fill_all_the_fields), true);
           return;
         }
-        if (str.contains("|")) {
-          localObject2 = Double.valueOf(parsePipeFraction(str));
+        double measure;
+        if (measureText.contains("|")) {
+          measure = parsePipeFraction(measureText);
         } else {
-          localObject2 = Double.valueOf(str);
+          measure = Double.valueOf(measureText);
         }
         // Long.valueOf throws NumberFormatException for anything but a plain integer in long
         // range. appendInput feeds only digits to this field.
-        long l = Long.valueOf((String)localObject1).longValue();
+        long quantity = Long.valueOf(quantityText);
         // Example: rows "5||" with quantity 2 and "3" with quantity 1 give 2 × 5.5 + 1 × 3 = 14.00
         // and a quantity of 3.
-        this.totalPrice += l * ((Double)localObject2).doubleValue();
-        this.totalQuantity += l;
+        this.totalMeasure += quantity * measure;
+        this.totalQuantity += quantity;
         i += 1;
       }
-      double d = this.totalPrice;
-      this.answerView.setText(formatPrice(d));
+      this.answerView.setText(formatPrice(this.totalMeasure));
       this.quantityView.setText("" + this.totalQuantity);
       return;
     }
@@ -194,36 +194,36 @@ public class BorderPattiActivity
     clearDisplay();
   }
   
-  private void appendInput(String paramString1)
+  private void appendInput(String key)
   {
-    String str = this.selectedEditText.getText().toString().trim();
+    String text = this.selectedEditText.getText().toString().trim();
     // Once a field holds a '|', it takes no more keypad input. A value therefore has at most one
     // group of 1 to 3 pipes.
-    if (str.contains("|")) {
+    if (text.contains("|")) {
       return;
     }
     // The quantity field takes whole numbers only
-    if (((paramString1.contains(".")) && (this.selectedEditText.getId() == R.id.row_item_et_2))
-        || ((paramString1.contains("|")) && (this.selectedEditText.getId() == R.id.row_item_et_2))) {
+    if (((key.contains(".")) && (this.selectedEditText.getId() == R.id.row_item_et_2))
+        || ((key.contains("|")) && (this.selectedEditText.getId() == R.id.row_item_et_2))) {
       return;
     }
     // One decimal point per value, and pipes never follow a decimal, so "2.5|" cannot form.
-    if ((str.contains(".")) && (paramString1.contains("."))) {
+    if ((text.contains(".")) && (key.contains("."))) {
       return;
     }
-    if ((str.contains(".")) && (paramString1.contains("|"))) {
+    if ((text.contains(".")) && (key.contains("|"))) {
       return;
     }
     // An empty field gets a leading 0: "||" becomes "0||" (0.5), and "." becomes "0.".
-    if ((str.length() == 0) && (paramString1.contains("|"))) {
-      paramString1 = "0" + paramString1;
+    if ((text.length() == 0) && (key.contains("|"))) {
+      key = "0" + key;
     }
-    if ((str.length() == 0) && (paramString1.contains("."))) {
-      str = "0" + paramString1;
+    if ((text.length() == 0) && (key.contains("."))) {
+      text = "0" + key;
     } else {
-      str = str + paramString1;
+      text = text + key;
     }
-    this.selectedEditText.setText(str);
+    this.selectedEditText.setText(text);
     // Keeps the cursor at the end after the text is replaced.
     this.selectedEditText.setSelection(this.selectedEditText.getText().length());
   }
@@ -237,7 +237,7 @@ public class BorderPattiActivity
   
   private void resetTotals()
   {
-    this.totalPrice = 0.0D;
+    this.totalMeasure = 0.0D;
     this.totalQuantity = 0L;
   }
   
@@ -247,7 +247,7 @@ public class BorderPattiActivity
     this.rowLayoutParams.setMargins(0, 0, 0, 0);
     ((TextView)findViewById(R.id.header_common_tv_title)).setText(getTitle());
     this.rowContainer = ((LinearLayout)findViewById(R.id.activity_main_ll_top));
-    this.keypadLayout2 = ((LinearLayout)findViewById(R.id.activity_main_ll_keypad));
+    this.keypadLayout = ((LinearLayout)findViewById(R.id.activity_main_ll_keypad));
     this.bottomView = findViewById(R.id.activity_home_v_bottom);
     this.equalsButton = ((Button)findViewById(R.id.activity_main_bv_euals));
     this.eraseButton = ((ImageButton)findViewById(R.id.activity_main_bv_erase));
@@ -300,18 +300,18 @@ public class BorderPattiActivity
   
   private void openCalculatePrice()
   {
-    String str = this.answerView.getText().toString().trim();
+    String answer = this.answerView.getText().toString().trim();
     // Only a positive total opens CalculatePrice. No "isCubicMeter" extra is sent, so that screen
     // opens with the flag false.
-    if (str.length() > 0 )
+    if (answer.length() > 0 )
     {
-      double d1 = Double.valueOf(str);
-      if (d1 > 0.0D)
+      double volume = Double.valueOf(answer);
+      if (volume > 0.0D)
       {
-        Intent localIntent = new Intent(this, CalculatePrice.class);
-        localIntent.putExtra("title", getTitle());
-        localIntent.putExtra("volume", d1);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, CalculatePrice.class);
+        intent.putExtra("title", getTitle());
+        intent.putExtra("volume", volume);
+        startActivity(intent);
       }
     }
   }
@@ -321,12 +321,12 @@ public class BorderPattiActivity
     // Next does nothing while the current field is empty.
     if (this.selectedEditText.getText().toString().length() > 0)
     {
-      String str = (String)this.selectedEditText.getTag();
+      String tag = (String)this.selectedEditText.getTag();
       // The row number comes from the parent's tag. The row layout's EditTexts must be direct
       // children of its root LinearLayout.
-      int i = Integer.valueOf((String)((LinearLayout)this.selectedEditText.getParent()).getTag()).intValue();
+      int rowNumber = Integer.valueOf((String)((LinearLayout)this.selectedEditText.getParent()).getTag());
       // Next on the quantity field of the last row appends a row instead of moving focus.
-      if (( str!= null) && (str.equalsIgnoreCase("NEXT_ROW")) && (i == this.rowCount))
+      if (( tag!= null) && (tag.equalsIgnoreCase("NEXT_ROW")) && (rowNumber == this.rowCount))
       {
         addRow();
         return;
@@ -342,14 +342,14 @@ public class BorderPattiActivity
   private void toggleKeypad()
   {
     // The button reads "H" while the keypad shows and "S" while it is hidden.
-    if (this.keypadLayout2.getVisibility() == View.GONE)
+    if (this.keypadLayout.getVisibility() == View.GONE)
     {
-      this.keypadLayout2.setVisibility(View.VISIBLE);
+      this.keypadLayout.setVisibility(View.VISIBLE);
       this.hideButton.setText("H");
       return;
     }
     this.hideButton.setText("S");
-    this.keypadLayout2.setVisibility(View.GONE);
+    this.keypadLayout.setVisibility(View.GONE);
   }
   
   public void onClick(View paramView)
@@ -400,9 +400,9 @@ public class BorderPattiActivity
         }
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_border_patti);
     initViews();
   }
@@ -412,11 +412,11 @@ public class BorderPattiActivity
     super.onDestroy();
   }
   
-  public void onFocusChange(View view, boolean b)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     // Only gaining focus changes the target, so the last focused field keeps receiving keypad
     // input.
-    if (b)
+    if (hasFocus)
       setSelectedEditText(view);
   }
   

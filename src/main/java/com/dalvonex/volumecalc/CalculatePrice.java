@@ -25,9 +25,9 @@ public class CalculatePrice
   private boolean cubicMeterMode = false;
   private double volume;
   
-  private String formatPrice(double paramDouble)
+  private String formatPrice(double price)
   {
-    return this.priceFormat.format(paramDouble);
+    return this.priceFormat.format(price);
   }
   
   private void calculate()
@@ -36,40 +36,38 @@ public class CalculatePrice
     // An empty or non-numeric price leaves the result blank, because it was cleared just above.
     if (this.unitPriceInput.getText().toString().trim().length() > 0)
     {
-      double d1;
+      double unitPrice;
       try
       {
-        d1 = Double.valueOf(this.unitPriceInput.getText().toString().trim()).doubleValue();
+        unitPrice = Double.valueOf(this.unitPriceInput.getText().toString().trim());
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException e)
       {
         return;
       }
-      double d2 = d1;
+      double rate = unitPrice;
       if (this.cubicMeterMode)
       {
         // The divided price is rounded to 2 decimals before multiplying. For example 100 / 2.832
         // gives 35.31, and a volume of 14 then gives 494.34.
-        d2 = Double.valueOf(formatPrice(d1 / 2.832D)).doubleValue();
-        this.finalPriceLabel.setText(this.volume + " X " + d2);
+        rate = Double.valueOf(formatPrice(unitPrice / 2.832D));
+        this.finalPriceLabel.setText(this.volume + " X " + rate);
       }
-      d1 = this.volume;
-      d2 = d2 * d1;
-      this.finalPriceView.setText(formatPrice(d2) + " Rs.");
+      this.finalPriceView.setText(formatPrice(rate * this.volume) + " Rs.");
     }
   }
   
-  private void hideKeyboard(View paramView)
+  private void hideKeyboard(View view)
   {
     // Failures are printed and ignored, so the click still goes on to calculate.
     try
     {
-      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -88,12 +86,12 @@ public class CalculatePrice
     this.finalPriceLabel = ((TextView)findViewById(R.id.activity_calculate_price_tv_final_price_LBL));
     this.titleView = ((TextView)findViewById(R.id.header_common_tv_title));
     this.calculateButton = ((Button)findViewById(R.id.activity_calculate_price_bv_calculate));
-    ImageView localImageView1 = (ImageView)findViewById(R.id.header_common_iv_clear);
-    ImageView localImageView2 = (ImageView)findViewById(R.id.header_common_iv_price);
-    View localView = findViewById(R.id.header_common_v_divider);
-    localImageView2.setVisibility(View.GONE);
-    localImageView1.setVisibility(View.GONE);
-    localView.setVisibility(View.GONE);
+    ImageView clearIcon = (ImageView)findViewById(R.id.header_common_iv_clear);
+    ImageView priceIcon = (ImageView)findViewById(R.id.header_common_iv_price);
+    View dividerView = findViewById(R.id.header_common_v_divider);
+    priceIcon.setVisibility(View.GONE);
+    clearIcon.setVisibility(View.GONE);
+    dividerView.setVisibility(View.GONE);
     // This field only shows the volume. calculate uses this.volume, not edits made here.
     this.volumeInput.setText("" + this.volume);
     this.titleView.setText(this.priceTitle);
@@ -108,17 +106,17 @@ public class CalculatePrice
   
   private void resetDisplay() {}
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    hideKeyboard(paramView);
-    if (paramView.getId() == R.id.activity_calculate_price_bv_calculate) {
+    hideKeyboard(view);
+    if (view.getId() == R.id.activity_calculate_price_bv_calculate) {
       calculate();
     }
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_calculate_price);
     initViews();
   }
@@ -138,11 +136,11 @@ public class CalculatePrice
     super.onResume();
   }
   
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
+    super.onWindowFocusChanged(hasFocus);
     // This shows the keyboard on every focus gain.
-    if (paramBoolean) {
+    if (hasFocus) {
       ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.unitPriceInput, InputMethodManager.SHOW_FORCED);
     }
   }
