@@ -352,50 +352,50 @@ public class BorderPattiActivity
     this.keypadLayout.setVisibility(View.GONE);
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView == this.nextButton) {
+    if (view == this.nextButton) {
       moveToNextField();
     }
-    else if (paramView == this.eraseButton) {
+    else if (view == this.eraseButton) {
       // Erase clears the whole field, not one character.
       this.selectedEditText.setText("");
     } else {
-        if (paramView == this.zeroButton) {
+        if (view == this.zeroButton) {
       appendInput("0");
-        } else  if(paramView == this.oneButton){
+        } else  if(view == this.oneButton){
       appendInput("1");
-        }else if (paramView == this.twoButton) {
+        }else if (view == this.twoButton) {
       appendInput("2");
-        } else if (paramView == this.threeButton) {
+        } else if (view == this.threeButton) {
       appendInput("3");
-        } else if (paramView == this.fourButton) {
+        } else if (view == this.fourButton) {
       appendInput("4");
-        } else if (paramView == this.fiveButton) {
+        } else if (view == this.fiveButton) {
       appendInput("5");
-        }else if (paramView == this.sixButton) {
+        }else if (view == this.sixButton) {
       appendInput("6");
-        } else if (paramView == this.sevenButton) {
+        } else if (view == this.sevenButton) {
       appendInput("7");
-        }else if (paramView == this.eightButton) {
+        }else if (view == this.eightButton) {
       appendInput("8");
-        }else if (paramView == this.nineButton) {
+        }else if (view == this.nineButton) {
       appendInput("9");
-        } else if (paramView == this.dotButton) {
+        } else if (view == this.dotButton) {
       appendInput(".");
-        } else if (paramView == this.pipeButton) {
+        } else if (view == this.pipeButton) {
       appendInput("|");
-        } else if (paramView == this.doublePipeButton) {
+        } else if (view == this.doublePipeButton) {
      appendInput("||");
-        }else if (paramView == this.triplePipeButton) {
+        }else if (view == this.triplePipeButton) {
       appendInput("|||");
-        } else if (paramView == this.equalsButton) {
+        } else if (view == this.equalsButton) {
       calculateTotal();
-        } else  if (paramView == this.clearIcon) {
+        } else  if (view == this.clearIcon) {
       clearAll();
-        } else if (paramView == this.hideButton){
+        } else if (view == this.hideButton){
       toggleKeypad();
-        } else if (paramView == this.priceIcon)
+        } else if (view == this.priceIcon)
       openCalculatePrice();
         }
   }

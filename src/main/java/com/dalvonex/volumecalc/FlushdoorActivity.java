@@ -118,13 +118,13 @@ public class FlushdoorActivity extends BaseActivity implements View.OnFocusChang
     }
 
     // Each '|' stands for a quarter added to the number
-    private double parseVolume(String height) {
+    private double parseBars(String value) {
         double floatVal = 0.0f;
 
         // Number of bars, e.g. "6||" has two and parses to 6.5. appendInput accepts nothing after
         // a bar, so at most three arrive here.
-        int noOfSlash = height.length() - (height.replace("|", "").length());
-        floatVal = Float.valueOf(height.replace("|", ""));
+        int noOfSlash = value.length() - (value.replace("|", "").length());
+        floatVal = Float.valueOf(value.replace("|", ""));
         if (noOfSlash == 1) {
             floatVal += 0.25;
         } else if (noOfSlash == 2) {
@@ -164,16 +164,16 @@ public class FlushdoorActivity extends BaseActivity implements View.OnFocusChang
                 }
 
                 double floatVal = 0.0f;
-                // Values with bars go through parseVolume; plain numbers such as "7.5" parse
+                // Values with bars go through parseBars; plain numbers such as "7.5" parse
                 // directly.
                 if (height.contains("|")) {
-                    floatVal = parseVolume(height);
+                    floatVal = parseBars(height);
                 } else {
                     floatVal = Double.valueOf(height);
                 }
                 height = "" + floatVal;
                 if (width.contains("|")) {
-                    floatVal = parseVolume(width);
+                    floatVal = parseBars(width);
                 } else {
                     floatVal = Double.valueOf(width);
                 }

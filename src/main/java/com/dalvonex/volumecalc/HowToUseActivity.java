@@ -27,7 +27,7 @@ public class HowToUseActivity extends BaseActivity {
 
         ImageView priceIcon = (ImageView) findViewById(R.id.header_common_iv_price);
         ImageView clearIcon = (ImageView) findViewById(R.id.header_common_iv_clear);
-        View dividerView = (View) findViewById(R.id.header_common_v_divider);
+        View dividerView = findViewById(R.id.header_common_v_divider);
         TextView titleView = (TextView) findViewById(R.id.header_common_tv_title);
         titleView.setText(getTitle());
         // The header's clear and price actions do not apply to this screen.

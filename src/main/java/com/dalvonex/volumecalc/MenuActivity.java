@@ -30,7 +30,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 
         ImageView clearIcon = (ImageView) findViewById(R.id.header_common_iv_clear);
         ImageView priceIcon = (ImageView) findViewById(R.id.header_common_iv_price);
-        View dividerView = (View) findViewById(R.id.header_common_v_divider);
+        View dividerView = findViewById(R.id.header_common_v_divider);
         TextView titleView = (TextView) findViewById(R.id.header_common_tv_title);
         // The menu shows the full app name rather than the activity title.
         titleView.setText(getString(R.string.app_full_name));
